@@ -1,0 +1,37 @@
+package com.daltevex.preferences;
+
+/**
+ * A settings event.
+ * Source is a Settings object. In case of a single value update,
+ * the event contains the key of the modified property, the old value,
+ * and the new value.
+ *
+ */
+public class SettingsEvent {
+
+	private final Settings source;
+	private final String key;
+	private final Object newValue;
+	private final Object oldValue;
+
+	/**
+	 * With no key or values, this event means several values may have changed at once.
+	 */
+	public SettingsEvent(Settings source) {
+		this(source, null, null, null);
+	}
+
+	/**
+	 * Note the order: the new value comes before the old one.
+	 */
+	public SettingsEvent(Settings source, String key, Object newValue, Object oldValue) {
+		this.source = source;
+		this.key = key;
+		this.newValue = newValue;
+		this.oldValue = oldValue;
+	}
+
+	public Settings getSource() {
+		return source;
+	}
+}
