@@ -108,7 +108,7 @@ public class SettingsStore extends AbstractSettings {
 	@Override
 	public void putScoped(Class clazz, String scope, String key, Object value) {
 		// The value must not be null: equals and Hashtable.put would throw.
-		String key2 = clazz.getName() + "." + scope + "." + key;
+		String key2 = clazz.getName() + "." + (scope == null ? "" : scope + ".") + key;
 		if (values.containsKey(key2)) {
 			Object oldValue = values.get(key2);
 			if (!value.equals(oldValue)) {

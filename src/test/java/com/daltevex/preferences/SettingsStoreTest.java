@@ -135,4 +135,14 @@ public class SettingsStoreTest {
 		store.put("a", "2");
 		assertEquals(3, events.size());
 	}
+
+	@Test
+	public void nullScopeIsTheClassLevelKey() {
+		store.putScoped(Foo.class, null, "bg", "white");
+		store.putScoped(Foo.class, "dark", "bg", "black");
+		assertEquals("white", store.getRequired(Foo.class, "bg"));
+		assertEquals("white", store.getOrDefault(Foo.class, null, "bg", "def"));
+		assertEquals("black", store.getRequired(Foo.class, "dark", "bg"));
+		assertEquals("white", store.getRequired(Foo.class, "light", "bg"));
+	}
 }
