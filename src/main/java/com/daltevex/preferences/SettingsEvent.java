@@ -34,4 +34,25 @@ public class SettingsEvent {
 	public Settings getSource() {
 		return source;
 	}
+
+	/**
+	 * Returns the fully qualified key of the changed value, or null for a general event.
+	 */
+	public String getKey() {
+		return key;
+	}
+
+	/**
+	 * Returns the new value, or null for a general event or a removed value.
+	 */
+	public Object getNewValue() {
+		return newValue;
+	}
+
+	/**
+	 * Returns the old value, or null for a general event or a new key.
+	 */
+	public Object getOldValue() {
+		return oldValue;
+	}
 }

@@ -42,7 +42,8 @@ public class SettingsStore extends AbstractSettings {
 
 	@Override
 	public void clear() {
-		throw new UnsupportedOperationException();
+		values.clear();
+		fireChange(new SettingsEvent(this));
 	}
 
 	@Override

@@ -145,4 +145,38 @@ public class SettingsStoreTest {
 		assertEquals("black", store.getRequired(Foo.class, "dark", "bg"));
 		assertEquals("white", store.getRequired(Foo.class, "light", "bg"));
 	}
+
+	@Test
+	public void clearEmptiesTheStoreAndTellsListeners() {
+		store.put("a", "1");
+		store.putScoped(Foo.class, "dark", "bg", "black");
+		store.addListener(events::add);
+		store.clear();
+		assertTrue(store.toMap().isEmpty());
+		assertFalse(store.containsKey("a"));
+		assertFalse(store.containsKey(Foo.class, "dark", "bg"));
+		assertEquals(1, events.size());
+		assertNull(events.get(0).getKey());
+		store.put("a", "2");
+		assertEquals("2", store.get("a"));
+	}
+
+	@Test
+	public void eventsCarryKeyAndValues() {
+		store.addListener(events::add);
+		store.put("a", "1");
+		store.put("a", "2");
+		store.putScoped(Foo.class, "dark", "bg", "black");
+		assertEquals(5, events.size());
+		assertEvent(events.get(0), "a", "1", null);
+		assertEvent(events.get(1), null, null, null);
+		assertEvent(events.get(2), "a", "2", "1");
+		assertEvent(events.get(4), Foo.class.getName() + ".dark.bg", "black", null);
+	}
+
+	private static void assertEvent(SettingsEvent e, String key, Object newValue, Object oldValue) {
+		assertEquals(key, e.getKey());
+		assertEquals(newValue, e.getNewValue());
+		assertEquals(oldValue, e.getOldValue());
+	}
 }
