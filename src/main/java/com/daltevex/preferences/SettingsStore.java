@@ -91,7 +91,7 @@ public class SettingsStore extends AbstractSettings {
 		}
 
 		if (value == null) {
-			throw new RuntimeException("Cannot find value for " + clazz.getName() + "." + scope + "." + key);
+			throw new RuntimeException("Cannot find value for " + clazz.getName() + "." + (scope == null ? "" : scope + ".") + key);
 		}
 		return value;
 	}

@@ -65,6 +65,12 @@ public class SettingsStoreTest {
 			fail();
 		} catch (RuntimeException expected) {
 		}
+		try {
+			store.getRequired(Foo.class, null, "bg");
+			fail();
+		} catch (RuntimeException expected) {
+			assertEquals("Cannot find value for " + BG, expected.getMessage());
+		}
 	}
 
 	@Test
