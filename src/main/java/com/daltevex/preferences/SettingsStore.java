@@ -109,18 +109,18 @@ public class SettingsStore extends AbstractSettings {
 	@Override
 	public void putScoped(Class clazz, String scope, String key, Object value) {
 		// The value must not be null: equals and Hashtable.put would throw.
-		String key2 = clazz.getName() + "." + (scope == null ? "" : scope + ".") + key;
-		if (values.containsKey(key2)) {
-			Object oldValue = values.get(key2);
+		String qualifiedKey = clazz.getName() + "." + (scope == null ? "" : scope + ".") + key;
+		if (values.containsKey(qualifiedKey)) {
+			Object oldValue = values.get(qualifiedKey);
 			if (!value.equals(oldValue)) {
-				values.put(key2, value);
+				values.put(qualifiedKey, value);
 				// Fires only on a real change, and unlike put it sends no general event
 				// afterwards.
-				fireChange(new SettingsEvent(this, key2, value, oldValue));
+				fireChange(new SettingsEvent(this, qualifiedKey, value, oldValue));
 			}
 		} else {
-			values.put(key2, value);
-			fireChange(new SettingsEvent(this, key2, value, null));
+			values.put(qualifiedKey, value);
+			fireChange(new SettingsEvent(this, qualifiedKey, value, null));
 		}
 	}
 
