@@ -23,7 +23,7 @@ public interface Settings {
 	/**
 	 * Returns the value for the specified key if it exists. Otherwise, it returns the specified default value.
 	 */
-	Object getOrDefault(String s, Object defaultValue);
+	Object getOrDefault(String key, Object defaultValue);
 
 	/**
 	 * The stored value must be a Color or null.

@@ -61,11 +61,11 @@ public class SettingsStore extends AbstractSettings {
 		return values.get(key);
 	}
 
-	public Object getOrDefault(String s, Object defaultValue) {
-		if (values.containsKey(s)) {
-			Object value = values.get(s);
+	public Object getOrDefault(String key, Object defaultValue) {
+		if (values.containsKey(key)) {
+			Object value = values.get(key);
 			if (value == null) {
-				throw new RuntimeException("Cannot find value for " + s);
+				throw new RuntimeException("Cannot find value for " + key);
 			}
 			return value;
 		} else {
